@@ -1,0 +1,5 @@
+package com.taltaria.trcities;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,49 @@
+package com.taltaria.trcities;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+
+public class StatList extends HeaderActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.citylist);
+		EditText edit = (EditText) findViewById(R.id.editText1);
+		edit.addTextChangedListener(new TextWatcher() {				                    		                		 
+	          @Override
+	          public void beforeTextChanged(CharSequence s, int start, int count, int after) {}						               
+	          @Override
+	          public void afterTextChanged(Editable s) {}				                
+	          @Override
+	          public void onTextChanged(CharSequence s, int start, int before,int count) {		
+					Search();
+	            }  
+	        });
+		Search();
+	}
+	
+	private void Search()
+	{
+		//Cursor
+	    EditText edit = (EditText) findViewById(R.id.editText1);
+	    String filter ="%" + Constants.toUpper(edit.getText().toString()) + "%";
+	    String sql = "SELECT _id,Caption,Value FROM Statistics" + Constants.AppLanguage + " WHERE Caption LIKE ? OR Value LIKE ?";
+	    Log.d(this.toString(),sql+filter);
+	    Cursor c = Constants.DB.mydatabase.rawQuery(sql, new String[]{filter,filter});
+	    startManagingCursor(c);
+	    //Listeler
+		String[] colums = new String[]{"_id","Caption","Value"};
+		int[] rows = new int[]{R.id.plateno,R.id.cityname,R.id.regionname};
+		SimpleCursorAdapter nadapter = new SimpleCursorAdapter(this,R.layout.listitem,c,colums,rows);
+		ListView lst = (ListView) findViewById(R.id.listView1);
+		lst.setAdapter(nadapter);
+	}
+
+}
