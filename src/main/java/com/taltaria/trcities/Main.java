@@ -133,8 +133,8 @@ public class Main extends TabActivity {
 				    		for (int i=0;i<result.length;i++) 
 				    		{
 				    			Constants.DB.mydatabase.execSQL(result[i]);
-				    			Constants.DB.mydatabase.execSQL(String.format("INSERT INTO UpdateTable (_id) VALUES (%d)",maxid));
 				    			maxid++;
+				    			Constants.DB.mydatabase.execSQL(String.format("INSERT INTO UpdateTable (_id) VALUES (%d)",maxid));
 				    		}
 				    	}
 			    	}

@@ -1,0 +1,25 @@
+// Stand-in for Google Maps' map fragment (a renderer, not rebuilt here): its view is a plain text
+// placeholder telling what the map was told.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class SupportMapFragment extends Fragment {
+	private final GoogleMap map = new GoogleMap();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		map.view = new TextView(inflater.getContext());
+		map.show();
+		return map.view;
+	}
+
+	public GoogleMap getMap() {
+		return map;
+	}
+}
