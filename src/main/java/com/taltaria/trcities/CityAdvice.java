@@ -51,7 +51,7 @@ public class CityAdvice extends Activity {
 		txtcity.setText(Constants.CityName);
 
 		TextView txtadvice=(TextView) findViewById(R.id.txtdescription);
-		txtadvice.setText(Constants.getResourceVal("ADVICE"));
+		txtadvice.setText(Constants.getResourceVal("ADVICEDESC"));
 
 		ArrayList<String> groups=new ArrayList<String>();
 		groups.add(Constants.getResourceVal("PROPERTIES"));

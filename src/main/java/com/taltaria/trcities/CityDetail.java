@@ -199,6 +199,7 @@ public class CityDetail extends TrackedActivity {
 		sql="SELECT CityName,Belediye,Website,Latt,[Long] As Longi FROM City WHERE _id=?";
 		c = Constants.DB.mydatabase.rawQuery(sql, new String[]{cityid});
 		Log.d(this.toString(), sql);
+		startManagingCursor(c);
 		while (c.moveToNext()) {
 			Constants.CityName=c.getString(c.getColumnIndex("CityName"));
 			belediye=c.getString(c.getColumnIndex("Belediye"));

@@ -60,6 +60,7 @@ public class CityDistanceDetail extends TrackedActivity {
         sql="SELECT C._id,CountryName,KM FROM City C INNER JOIN Country D ON D.CityID = C._id AND CityID=?";
 		c = Constants.DB.mydatabase.rawQuery(sql,new String[]{Constants.CityID});
 		Log.d(this.toString(), sql+Constants.CityID);
+		startManagingCursor(c);
 		String[] colums={"CountryName","KM"};    
 		SimpleCursorAdapter nadapter = new SimpleCursorAdapter(this,R.layout.distanceitem,c,colums,
 				new int[] { R.id.cityname ,R.id.km });  

@@ -73,6 +73,8 @@ public void onCreate(Bundle savedInstanceState) {
 		    	@SuppressWarnings("deprecation")
 				SimpleCursorAdapter nadapter=new SimpleCursorAdapter(this,R.layout.listitem,c,colums,new int[] { R.id.plateno,R.id.cityname,R.id.regionname});
 		    	ListView lst=(ListView)findViewById(R.id.listView1);
+		    	Cursor old=lst.getAdapter()==null ? null : ((SimpleCursorAdapter)lst.getAdapter()).getCursor();
 		    	lst.setAdapter(nadapter);
+		    	if (old!=null) { stopManagingCursor(old); old.close(); }
 		    }
 }

@@ -145,8 +145,8 @@ public class Constants
 	    AppResource.put("TRSENDSUCCESS","Öneri Gönderildi");
 	    AppResource.put("ENSENDSUCCESS","Advice sent");
 	    
-	    AppResource.put("TRADVICE","Önerileriniz bir sonraki versiyon için değerlendirilecektir.");
-	    AppResource.put("ENADVICE","Your advice will be assessed for next version");
+	    AppResource.put("TRADVICEDESC","Önerileriniz bir sonraki versiyon için değerlendirilecektir.");
+	    AppResource.put("ENADVICEDESC","Your advice will be assessed for next version");
 	    
 	    AppResource.put("TRDISTANCE","%s merkezden ilçelere uzaklık aşağıda belirtilmiştir.");
 	    AppResource.put("ENDISTANCE","Distance from %s to districts explained below.");

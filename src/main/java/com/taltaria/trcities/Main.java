@@ -140,7 +140,7 @@ public class Main extends TabActivity {
 			    	}
 			    	catch (Exception e)
 			    	{
-						Log.e(this.toString(), e.getMessage());
+						Log.e(this.toString(), String.valueOf(e.getMessage()));
 					} 
 			    }
 	    }).start();

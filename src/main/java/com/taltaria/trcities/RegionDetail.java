@@ -52,6 +52,7 @@ public class RegionDetail extends TrackedActivity   {
 		sql = "SELECT * FROM Region WHERE _id=?";
 		Log.d(this.toString(),sql);
 	    Cursor c = Constants.DB.mydatabase.rawQuery(sql,new String[]{regionid});
+	    startManagingCursor(c);
 	    TextView txtCaption;
 	    while (c.moveToNext())
 		{

@@ -43,7 +43,9 @@ public class StatList extends HeaderActivity {
 		int[] rows = new int[]{R.id.plateno,R.id.cityname,R.id.regionname};
 		SimpleCursorAdapter nadapter = new SimpleCursorAdapter(this,R.layout.listitem,c,colums,rows);
 		ListView lst = (ListView) findViewById(R.id.listView1);
+		Cursor old = lst.getAdapter() == null ? null : ((SimpleCursorAdapter) lst.getAdapter()).getCursor();
 		lst.setAdapter(nadapter);
+		if (old != null) { stopManagingCursor(old); old.close(); }
 	}
 
 }
