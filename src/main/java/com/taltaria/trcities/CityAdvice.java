@@ -133,7 +133,7 @@ public class CityAdvice extends Activity {
 		editdesc=(EditText) findViewById(R.id.editdescription);
 		String description=editdesc.getText().toString();
 
-		CommonWebService webservice=new CommonWebService("http://www.cityguide.example/","Service.asmx");
+		CommonWebService webservice=new CommonWebService("http://www.cityguide.example/",Constants.URL);
 		webservice.addParameter("description", description);
 		webservice.addParameter("type", selectedtype);
 		// The city id is sent as a number; Integer.valueOf throws NumberFormatException if CityID

@@ -89,11 +89,11 @@ public class Main extends TabActivity {
       
 }
     private void startDB() {      	
-    	if (Constants.DB == null || CommonDB.SCHEMA_VER < 7)
+    	if (Constants.DB == null || CommonDB.SCHEMA_VER < Constants.DBVersion)
 		{
     		Constants.DB = new CommonDB(mContext);
 	        Constants.DB.setIsFile(true);
-	        CommonDB.SCHEMA_VER = 7;
+	        CommonDB.SCHEMA_VER = Constants.DBVersion;
 	        Constants.DB.setChunkCount(0);
 	        Constants.DB.CreateDatabase();
 	        Constants.DB.openDatabase();
@@ -122,10 +122,10 @@ public class Main extends TabActivity {
 			    	
 			    	try
 			    	{
-			    		CommonWebService webservice	= new CommonWebService("http://www.cities-app.example/", "Service.asmx");
+			    		CommonWebService webservice	= new CommonWebService("http://www.cities-app.example/", Constants.URL);
 						webservice.clearParameter();
 						webservice.addParameter("_id", maxid);
-						webservice.addParameter("_ver", 7); 
+						webservice.addParameter("_ver", Constants.DBVersion); 
 						String [] result = webservice.GetResult("GetUpdate");
 			    		//EXCECUTE SQL
 			    		if (result != null)
@@ -159,15 +159,15 @@ public class Main extends TabActivity {
       // Handle item selection
       switch (item.getItemId()) {
       	case R.id.action_turkish:
-  			CommonPref.removePreference(this, "Language",Constants.AppLanguage); 
+  			CommonPref.removePreference(this, Constants.ConfigLanguage,Constants.AppLanguage); 
   			Constants.AppLanguage = "TR";
-  			CommonPref.addPreference(this, "Language", Constants.AppLanguage);
+  			CommonPref.addPreference(this, Constants.ConfigLanguage, Constants.AppLanguage);
   			restartActivity();
   			break;
       	case R.id.action_english:
-  			CommonPref.removePreference(this, "Language",Constants.AppLanguage);	
+  			CommonPref.removePreference(this, Constants.ConfigLanguage,Constants.AppLanguage);	
   			Constants.AppLanguage = "EN";
-  			CommonPref.addPreference(this, "Language", Constants.AppLanguage);
+  			CommonPref.addPreference(this, Constants.ConfigLanguage, Constants.AppLanguage);
   			restartActivity();
   			break;
       	case R.id.action_website:
