@@ -67,15 +67,15 @@ public class CityAdvice extends Activity {
 		// recorded in selectedtype.
 		spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){  
 			@Override  
-			public void onItemSelected(AdapterView<?> arg0, View arg1,  
-					int arg2, long arg3) {  
+			public void onItemSelected(AdapterView<?> parent, View view,  
+					int position, long id) {  
 				// This stores the displayed, localized caption rather than its position, so the
 				// sent type changes with the resource language.
-				selectedtype=String.valueOf(arg0.getItemAtPosition(arg2));
+				selectedtype=String.valueOf(parent.getItemAtPosition(position));
 			}  
 
 			@Override  
-			public void onNothingSelected(AdapterView<?> arg0) {  
+			public void onNothingSelected(AdapterView<?> parent) {  
 			}  
 
 		});  

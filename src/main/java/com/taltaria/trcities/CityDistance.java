@@ -28,17 +28,17 @@ public class CityDistance extends HeaderActivity {
         SetSpinnerData(spn);
         spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){  
 			@Override  
-			public void onItemSelected(AdapterView<?> arg0, View arg1,  
-					int arg2, long arg3) {  
-				// arg3 is the row id, which the cursor adapter takes from the _id column, so it is
+			public void onItemSelected(AdapterView<?> parent, View view,  
+					int position, long id) {  
+				// id is the row id, which the cursor adapter takes from the _id column, so it is
 				// the base City._id. It is kept so that a later list click can pass it on.
-				bcityid=arg3;
-				AfterSelect(String.valueOf(arg3));
+				bcityid=id;
+				AfterSelect(String.valueOf(id));
 				
 			}
 
 			@Override  
-			public void onNothingSelected(AdapterView<?> arg0) {  
+			public void onNothingSelected(AdapterView<?> parent) {  
 			}   
 
 		});  
@@ -47,12 +47,12 @@ public class CityDistance extends HeaderActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long id) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The clicked row id is the destination City._id. It goes into Constants.CityID,
 				// while the base id travels as the "bid" extra.
 				Constants.CityID=String.valueOf(id);
-				Intent myIntent = new Intent(arg1.getContext(), CityDistanceDetail.class);
+				Intent myIntent = new Intent(view.getContext(), CityDistanceDetail.class);
 				myIntent.putExtra("bid", String.valueOf(bcityid));
 				startActivityForResult(myIntent, 0);
 			}

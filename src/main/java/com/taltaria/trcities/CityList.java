@@ -39,12 +39,12 @@ public void onCreate(Bundle savedInstanceState) {
 	        list.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 	        {
 				  @Override
-				  public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) 
+				  public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 				   {
-					   // arg3 is the row's _id, so this is the City _id; CityDetail receives it
+					   // id is the row's _id, so this is the City _id; CityDetail receives it
 					   // through the static field, not the Intent.
-					   Constants.CityID=String.valueOf( arg3 );	
-					   Intent myIntent = new Intent(arg1.getContext(), CityDetail.class);
+					   Constants.CityID=String.valueOf( id );	
+					   Intent myIntent = new Intent(view.getContext(), CityDetail.class);
 					   startActivityForResult(myIntent, 0);
 				   } 
 				});

@@ -24,13 +24,13 @@ public class CountryDistance extends HeaderActivity{
         // explicit call.
         spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	        @Override
-	        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) 
+	        public void onItemSelected(AdapterView<?> parent, View view, int position,long id) 
 	         {
-	              // arg3 is the City _id of the chosen row, bound as the CityID parameter.
-	              AfterSelect(String.valueOf(arg3));
+	              // id is the City _id of the chosen row, bound as the CityID parameter.
+	              AfterSelect(String.valueOf(id));
 	         }
 	        @Override
-	        public void onNothingSelected(AdapterView<?> arg0) {}
+	        public void onNothingSelected(AdapterView<?> parent) {}
         });
 	}
 	

@@ -33,10 +33,10 @@ public class RegionList extends HeaderActivity {
 		
 		ListView list = (ListView) findViewById(R.id.listView1);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	      { 	    	
-	    	  Constants.RegionID =  String.valueOf(arg3);
-	    	  Intent myIntent = new Intent(arg1.getContext(),RegionDetail.class);
+	    	  Constants.RegionID =  String.valueOf(id);
+	    	  Intent myIntent = new Intent(view.getContext(),RegionDetail.class);
 	    	  startActivityForResult(myIntent, 0); 
 	      }});
 		
