@@ -63,18 +63,18 @@ public class Main extends TabActivity {
         tabHost.addTab(regionspec); // Adding regions tab
         
      // Tab for city distances
-        TabHost.TabSpec CityDistancespec = tabHost.newTabSpec("TABCITYDISTANCE");        
-        CityDistancespec.setIndicator(Constants.getResourceVal("TABCITYDISTANCE"), getResources().getDrawable(R.drawable.tabcitydistance));
-        Intent CityDistance = new Intent().setClass(this, CityDistance.class);
-        CityDistancespec.setContent(CityDistance);
-        tabHost.addTab(CityDistancespec); // Adding city distance tab
+        TabHost.TabSpec citydistancespec = tabHost.newTabSpec("TABCITYDISTANCE");        
+        citydistancespec.setIndicator(Constants.getResourceVal("TABCITYDISTANCE"), getResources().getDrawable(R.drawable.tabcitydistance));
+        Intent citydistance = new Intent().setClass(this, CityDistance.class);
+        citydistancespec.setContent(citydistance);
+        tabHost.addTab(citydistancespec); // Adding city distance tab
         
      // Tab for country distances
-        TabHost.TabSpec CountryDistancespec = tabHost.newTabSpec("TABCOUNTRYDISTANCE");
-        CountryDistancespec.setIndicator(Constants.getResourceVal("TABCOUNTRYDISTANCE"), getResources().getDrawable(R.drawable.tabcountrydistance));
-        Intent CountryDistance = new Intent().setClass(this, CountryDistance.class);
-        CountryDistancespec.setContent(CountryDistance);
-        tabHost.addTab(CountryDistancespec); // Adding country distance tab
+        TabHost.TabSpec countrydistancespec = tabHost.newTabSpec("TABCOUNTRYDISTANCE");
+        countrydistancespec.setIndicator(Constants.getResourceVal("TABCOUNTRYDISTANCE"), getResources().getDrawable(R.drawable.tabcountrydistance));
+        Intent countrydistance = new Intent().setClass(this, CountryDistance.class);
+        countrydistancespec.setContent(countrydistance);
+        tabHost.addTab(countrydistancespec); // Adding country distance tab
         
      // Tab for statistics
         TabHost.TabSpec statspec = tabHost.newTabSpec("TABSTAT");
